@@ -197,7 +197,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         }
         // An empty string means no result yet, and a null result throws. Placeholders fill the
         // missing side: neither gives "###-##_###", only open gives open + "#_###", and only close
-        // gives "###_#" + close.
+        // gives "###-#" + close.
         if (categorylist.get(position).getOpen_result().equals("") && categorylist.get(position).getClose_result().equals("")) {
             holder.tvstar.setText("###-##_###");
         } else if (!categorylist.get(position).getOpen_result().equals("") && !categorylist.get(position).getClose_result().equals("")) {
@@ -205,7 +205,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         } else if (!categorylist.get(position).getOpen_result().equals("")) {
             holder.tvstar.setText(categorylist.get(position).getOpen_result() + "#_###");
         } else {
-            holder.tvstar.setText("###_#" + categorylist.get(position).getClose_result());
+            holder.tvstar.setText("###-#" + categorylist.get(position).getClose_result());
         }
         // The listeners capture the position from this bind. They are replaced on every one-second
         // rebind.
