@@ -219,13 +219,13 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
                         intent.putExtra("title", categorylist.get(position).getGame_name());
                         context.startActivity(intent);
                     } else {
-                        Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists from API 26; older devices use the plain
                         // millisecond overload. Both vibrate for 500 ms.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
-                            v1.vibrate(500);
+                            vibrator.vibrate(500);
                         }
                         Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
                         holder.linerback.startAnimation(shake);
@@ -243,11 +243,11 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
                         intent.putExtra("title", categorylist.get(position).getGame_name());
                         context.startActivity(intent);
                     } else {
-                        Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         if (Build.VERSION.SDK_INT >= 26) {
-                            v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                            vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
-                            v1.vibrate(500);
+                            vibrator.vibrate(500);
                         }
                         Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
                         holder.linerback.startAnimation(shake);
@@ -288,11 +288,11 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
     @SuppressLint("SetTextI18n")
     private void updateTimer(MyViewHolder holder, HomeModel categoryItem) {
         holder.timer.setVisibility(View.VISIBLE);
-        String openTime = categoryItem.getClose_time();
+        String closeTime = categoryItem.getClose_time();
         // The ENGLISH locale keeps "AM"/"PM" parsing the same on devices set to other languages.
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
-            Date parsedTime = timeFormat.parse(openTime);
+            Date parsedTime = timeFormat.parse(closeTime);
             Calendar endTime = Calendar.getInstance();
             endTime.setTime(parsedTime);
             Calendar now = Calendar.getInstance();
