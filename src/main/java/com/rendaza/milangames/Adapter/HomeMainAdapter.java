@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,7 +37,7 @@ import java.util.Locale;
 
 public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyViewHolder> {
 
-    private final java.util.ArrayList<HomeModel> categorylist;
+    private final ArrayList<HomeModel> categorylist;
     String rvstatus;
     private final Context context;
     ProgressDialog pDialog;
@@ -95,9 +94,8 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.homelist, parent, false);
 
         // Set the Locale
-        Resources resources = context.getResources();
         // Re-read per created holder. Any language other than "en" takes the Hindi branch below.
-        locale = LocaleManager.getLocale(resources);
+        locale = LocaleManager.getLocale(context.getResources());
 
         return new MyViewHolder(v);
     }
